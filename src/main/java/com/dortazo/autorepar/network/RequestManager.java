@@ -52,8 +52,9 @@ public class RequestManager {
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
-                if (connection.getResponseCode() / 100 != 2) {
-                    throw new IOException("HTTP " + connection.getResponseCode());
+                int code = connection.getResponseCode();
+                if (code / 100 != 2) {
+                    throw new IOException("HTTP " + code);
                 }
                 JSONObject reply = new JSONObject(new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next());
                 mainHandler.post(() -> listener.a(reply));
