@@ -19,14 +19,14 @@ public class BaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
-        addButton = (Button)findViewById(R.id.common_navi_add);
+        addButton = findViewById(R.id.common_navi_add);
         // The add button is wired but does nothing here.
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        backButton = (Button)findViewById(R.id.common_navi_back);
+        backButton = findViewById(R.id.common_navi_back);
         // Back only finishes this activity.
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

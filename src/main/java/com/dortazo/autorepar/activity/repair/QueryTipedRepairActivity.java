@@ -27,7 +27,7 @@ public class QueryTipedRepairActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_query_tiped_repair);
-        listView = (ListView)findViewById(R.id.id_query_tiped_list);
+        listView = findViewById(R.id.id_query_tiped_list);
         
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -126,7 +126,7 @@ public class RepairAddActivity extends Activity implements DatePickerDialog.OnDa
         LayoutInflater inflater = LayoutInflater.from(this);
         final View wheelContent = inflater.inflate(R.layout.wheel_view, null);
         
-        final WheelView wheelView = (WheelView) wheelContent.findViewById(R.id.wheel_view_wv);
+        final WheelView wheelView = wheelContent.findViewById(R.id.wheel_view_wv);
         wheelView.setItems(Arrays.asList(tipType));
         wheelView.setOnWheelViewListener(new WheelView.WheelViewListener() {
             @Override
@@ -182,12 +182,12 @@ public class RepairAddActivity extends Activity implements DatePickerDialog.OnDa
         Log.e(TAG,"carcode" + carCode);
         
         
-        mileageInput = (EditText)findViewById(R.id.id_repair_add_1);
+        mileageInput = findViewById(R.id.id_repair_add_1);
         
-        maintenanceItemInput = (EditText)findViewById(R.id.id_repair_add_3);
-        additionInput = (EditText)findViewById(R.id.id_repair_add_4);
+        maintenanceItemInput = findViewById(R.id.id_repair_add_3);
+        additionInput = findViewById(R.id.id_repair_add_4);
         
-        dateButton = (Button)findViewById(R.id.id_repair_add_date);
+        dateButton = findViewById(R.id.id_repair_add_date);
         dateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,7 +195,7 @@ public class RepairAddActivity extends Activity implements DatePickerDialog.OnDa
             }
         });
         
-        tipCircleButton = (Button)findViewById(R.id.id_repair_add_tipcircle_btn);
+        tipCircleButton = findViewById(R.id.id_repair_add_tipcircle_btn);
         tipCircleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -203,8 +203,8 @@ public class RepairAddActivity extends Activity implements DatePickerDialog.OnDa
             }
         });
         
-        closeTipCheckBox = (CheckBox)findViewById(R.id.id_repair_add_closetip_checkox);
-        bottomButton = (Button)findViewById(R.id.id_repair_add_bottom_btn);
+        closeTipCheckBox = findViewById(R.id.id_repair_add_closetip_checkox);
+        bottomButton = findViewById(R.id.id_repair_add_bottom_btn);
         bottomButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -214,7 +214,7 @@ public class RepairAddActivity extends Activity implements DatePickerDialog.OnDa
         });
         
         // 公共样式
-        addButton = (Button)findViewById(R.id.common_navi_add);
+        addButton = findViewById(R.id.common_navi_add);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -275,7 +275,7 @@ public class RepairAddActivity extends Activity implements DatePickerDialog.OnDa
             }
         });
         
-        backButton = (Button)findViewById(R.id.common_navi_back);
+        backButton = findViewById(R.id.common_navi_back);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -284,7 +284,7 @@ public class RepairAddActivity extends Activity implements DatePickerDialog.OnDa
             }
         });
         
-        titleView = (TextView)findViewById(R.id.common_navi_title);
+        titleView = findViewById(R.id.common_navi_title);
         titleView.setText("添加记录");
     }
     
