@@ -39,7 +39,7 @@ public class RepairAddActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = new RepairServer(8086);
+        server = new RepairServer(java.net.URI.create(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort());
         RuntimeEnvironment.getApplication().getSharedPreferences(UserHelper.PREFS, 0).edit().putString(UserHelper.KEY_USER_ID, "u7").commit();
     }
 
